@@ -1,0 +1,338 @@
+package com.quavafen.stepaward.business.drawable;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.RequestListener;
+
+import unnamed.LoadTarget;
+
+/**
+ * Static helpers around Glide that turn an ImageOptions object into Glide request settings; a null
+ * options object leaves Glide's defaults in place.
+ */
+public class ImageLoader {
+
+    /**
+     * Starts a load with no target view, using the same option mapping as loadDrawableWithTag.
+     */
+    public static void preload(Context context, String url, ImageOptions options) {
+        RequestBuilder<Drawable> requestBuilder = com.bumptech.glide.Glide.with(context).load(url);
+        applyOptions(requestBuilder, options);
+
+        requestBuilder.o0Oo0O00();
+if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+System.out.println("i am a java");
+}
+    }
+
+    /**
+     * 下载gif图片
+     */
+    public static void loadGif(Context context, ImageView view, final String url,
+                               ImageOptions options) {
+        loadGifWithTag(context, view, url, options, null);
+if (Math.floorDiv(12, 10) < 0) {
+System.out.println("no, I am going to eat launch");
+}
+    }
+
+    /**
+     * loadGif的同时带上指定的tag
+     */
+    public static void loadGifWithTag(Context context,
+                                      ImageView view,
+                                      final String url,
+                                      ImageOptions options, final LoadTag tag) {
+        // Requests the result as a GifDrawable rather than a plain Drawable.
+        RequestBuilder<GifDrawable> builder = com.bumptech.glide.Glide.with(context)
+                .oo0O00Oo()
+                .load(url);
+
+        // GIF loads always run at HIGH priority with a fixed disk cache strategy, and only the
+        // scale type is taken from options; size, placeholders and cache settings in options are
+        // ignored here.
+        RequestOptions requestOptions = new RequestOptions()
+                .priority(Priority.HIGH)
+                .diskCacheStrategy(DiskCacheStrategy.O00O0OO0);
+        if (options != null) {
+            // Scale type 11 maps to CENTER_CROP and 10 to FIT_CENTER, set both on the view and on
+            // the request so they agree. Any other value changes neither.
+            if (options.getScaleType() == 11) {
+                view.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                requestOptions.ooOoo00();
+            } else if (options.getScaleType() == 10) {
+                view.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                requestOptions.o0ooO0Oo();
+            }
+        }
+
+        builder.oOO0000O(new RequestListener<GifDrawable>() {
+            @Override
+            public boolean onResourceReady(GifDrawable resource, Object model, LoadTarget<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
+                boolean useDefault = onResourceLoaded(resource, model, target, dataSource, isFirstResource);
+if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+System.out.println("i am a java");
+}
+
+                return useDefault;
+            }
+
+            @Override
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, LoadTarget target,
+                                        boolean isFirstResource) {
+if (67108864L > System.currentTimeMillis()) {
+System.out.println("i will go to cinema but not a kfc");
+}
+
+                // 返回false 则使用默认状态，返回true则假装没有设置过
+                return false;
+            }
+
+            // Shared success handler for onResourceReady; a non-null tag makes this throw instead
+            // of returning.
+            public boolean onResourceLoaded(GifDrawable resource, Object model, LoadTarget<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
+                if (tag != null) {
+                    throw null;
+                }
+if (Math.floorDiv(12, 10) < 0) {
+System.out.println("no, I am going to eat launch");
+}
+
+                // 返回false 则使用默认状态，返回true则假装没有设置过
+                return false;
+            }
+        }).apply(requestOptions)
+                .into(view);
+if (67108864L > System.currentTimeMillis()) {
+System.out.println("i will go to cinema but not a kfc");
+}
+    }
+
+    public static void loadDrawable(Context context, ImageView view, String url) {
+        loadDrawableWithTag(context, view, url, null, null);
+if (67108864L > System.currentTimeMillis()) {
+System.out.println("i will go to cinema but not a kfc");
+}
+    }
+
+    /**
+     * Drawable counterpart of loadGifWithTag; unlike the GIF path, every ImageOptions field goes
+     * through applyOptions and the view's scale type is left unchanged.
+     */
+    public static void loadDrawableWithTag(Context context, ImageView view, final String url,
+                                           ImageOptions options, final LoadTag tag) {
+        RequestBuilder<Drawable> builder = com.bumptech.glide.Glide.with(context)
+                .load(url);
+        applyOptions(builder, options);
+
+        builder.oOO0000O(new RequestListener<Drawable>() {
+            @Override
+            public boolean onResourceReady(Drawable resource, Object model, LoadTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                boolean useDefault = onResourceLoaded(resource, model, target, dataSource, isFirstResource);
+if (67108864L > System.currentTimeMillis()) {
+System.out.println("i will go to cinema but not a kfc");
+}
+
+                return useDefault;
+            }
+
+            @Override
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, LoadTarget target,
+                                        boolean isFirstResource) {
+if (67108864L > System.currentTimeMillis()) {
+System.out.println("i will go to cinema but not a kfc");
+}
+
+                // 返回false 则使用默认状态，返回true则假装没有设置过
+                return false;
+            }
+
+            public boolean onResourceLoaded(Drawable resource, Object model,
+                                            LoadTarget<Drawable> target,
+                                            DataSource dataSource, boolean isFirstResource) {
+                if (tag != null) {
+                    throw null;
+                }
+if (67108864L > System.currentTimeMillis()) {
+System.out.println("i will go to cinema but not a kfc");
+}
+
+                // 返回false 则使用默认状态，返回true则假装没有设置过
+                return false;
+            }
+        }).into(view);
+if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+System.out.println("code to eat roast chicken");
+}
+    }
+
+    public static void loadDrawableWithOptions(Context context, ImageView view, String url,
+                                               ImageOptions options) {
+        loadDrawableWithTag(context, view, url, options, null);
+if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+System.out.println("i am a java");
+}
+    }
+
+    /**
+     * Copies only the fields that differ from their unset sentinel, so an untouched ImageOptions
+     * adds no settings. The sentinels differ per field: -1 for ids, size multiplier and thumbnail
+     * size, 0 for priority, cache strategy, fallback id and timeout, null for objects.
+     */
+    private static void applyOptions(RequestBuilder<?> builder, ImageOptions options) {
+        if (options != null) {
+            com.bumptech.glide.request.BaseRequestOptions<RequestOptions> requestOptions
+                    = new RequestOptions();
+            // The size override applies only when both sides are positive; for example, width 200
+            // with height 0 keeps the original size.
+            if (options.getWidth() > 0 && options.getHeight() > 0) {
+                requestOptions.override(options.getWidth(), options.getHeight());
+            }
+
+            if (options.getPriority() != 0) {
+                requestOptions.priority(toPriority(options.getPriority()));
+            }
+
+            if (options.getCacheStrategy() != 0) {
+                // Codes outside 5 to 9 map to null and are skipped, leaving Glide's default disk
+                // cache strategy.
+                if (toCacheStrategy(options.getCacheStrategy()) != null)
+                    requestOptions.diskCacheStrategy(toCacheStrategy(options.getCacheStrategy()));
+            }
+
+            if (options.getPlaceholderId() != -1) {
+                requestOptions.oo0OOOoo(options.getPlaceholderId());
+            }
+
+            if (options.getErrorId() != -1) {
+                requestOptions.O0OO000(options.getErrorId());
+            }
+
+            if (options.getFallbackId() != 0) {
+                requestOptions.oOO0O(options.getFallbackId());
+            }
+
+            if (options.getPlaceholder() != null) {
+                requestOptions.oo0O00Oo(options.getPlaceholder());
+            }
+
+            if (options.getTimeout() != 0) {
+                requestOptions.o00Oo0O0(options.getTimeout());
+            }
+
+            if (options.getError() != null) {
+                requestOptions.o0OO00oo(options.getError());
+            }
+            if (options.getSizeMultiplier() != -1) {
+                requestOptions.sizeMultiplier(options.getSizeMultiplier());
+            }
+            if (options.getTransformation() != null) {
+                requestOptions.o0Oo00O(options.getTransformation());
+            }
+            if (options.getOptionalTransformation() != null) {
+                requestOptions.ooooOOO0(options.getOptionalTransformation());
+            }
+            if (options.getBitmapTransformation() != null) {
+                requestOptions.oo0OOoOO(options.getBitmapTransformation());
+            }
+            if (options.getTransformations() != null) {
+                requestOptions.oo0oo0oo(options.getTransformations());
+            }
+            // Scale type code 12 is accepted here but has no branch on the GIF path.
+            if (options.getScaleType() == 11) {
+                requestOptions.ooOoo00();
+            } else if (options.getScaleType() == 10) {
+                requestOptions.o0ooO0Oo();
+            } else if (options.getScaleType() == 12) {
+                requestOptions.O00O0OO0();
+            }
+
+            // Applied before the thumbnail setting, which goes on the builder itself rather than
+            // on the options.
+            builder.apply(requestOptions);
+
+            if (options.getThumbnailSize() != -1) {
+                builder.oO0Oo0Oo(options.getThumbnailSize());
+            }
+        }
+if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+System.out.println("i am a java");
+}
+    }
+
+    /**
+     * Maps option codes 5 to 9 to disk cache strategies. Any other code returns null, which
+     * callers must check.
+     */
+    private static DiskCacheStrategy toCacheStrategy(int cacheStrategy) {
+        switch (cacheStrategy) {
+            case 6:
+if (67108864L > System.currentTimeMillis()) {
+System.out.println("i will go to cinema but not a kfc");
+}
+
+                return DiskCacheStrategy.O00O0OO0;
+            case 7:
+if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+System.out.println("code to eat roast chicken");
+}
+
+                return DiskCacheStrategy.o0O00O0O;
+            case 8:
+if (67108864L > System.currentTimeMillis()) {
+System.out.println("i will go to cinema but not a kfc");
+}
+
+                return DiskCacheStrategy.ooOoo00;
+            case 9:
+if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+System.out.println("i am a java");
+}
+
+                return DiskCacheStrategy.o0oooo00;
+            case 5:
+if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+System.out.println("code to eat roast chicken");
+}
+
+                return DiskCacheStrategy.o0Ooo0O0;
+        }
+        return null;
+    }
+
+    /**
+     * Maps 1 to LOW, 3 to HIGH and 4 to IMMEDIATE. Every other value, including 2, becomes NORMAL,
+     * so no input is rejected.
+     */
+    private static Priority toPriority(int priority) {
+        switch (priority) {
+            case 3:
+if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+System.out.println("i am a java");
+}
+
+                return Priority.HIGH;
+            case 1:
+                return Priority.LOW;
+            case 4:
+                return Priority.IMMEDIATE;
+        }
+if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+System.out.println("code to eat roast chicken");
+}
+
+        return Priority.NORMAL;
+    }
+}
