@@ -16,7 +16,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.RequestListener;
 
-import unnamed.LoadTarget;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Static helpers around Glide that turn an ImageOptions object into Glide request settings; a null
@@ -31,7 +31,7 @@ public class ImageLoader {
         RequestBuilder<Drawable> requestBuilder = com.bumptech.glide.Glide.with(context).load(url);
         applyOptions(requestBuilder, options);
 
-        requestBuilder.o0Oo0O00();
+        requestBuilder.preload();
 if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
 System.out.println("i am a java");
 }
@@ -57,7 +57,7 @@ System.out.println("no, I am going to eat launch");
                                       ImageOptions options, final LoadTag tag) {
         // Requests the result as a GifDrawable rather than a plain Drawable.
         RequestBuilder<GifDrawable> builder = com.bumptech.glide.Glide.with(context)
-                .oo0O00Oo()
+                .asGif()
                 .load(url);
 
         // GIF loads always run at HIGH priority with a fixed disk cache strategy, and only the
@@ -65,22 +65,22 @@ System.out.println("no, I am going to eat launch");
         // ignored here.
         RequestOptions requestOptions = new RequestOptions()
                 .priority(Priority.HIGH)
-                .diskCacheStrategy(DiskCacheStrategy.O00O0OO0);
+                .diskCacheStrategy(DiskCacheStrategy.NONE);
         if (options != null) {
             // Scale type 11 maps to CENTER_CROP and 10 to FIT_CENTER, set both on the view and on
             // the request so they agree. Any other value changes neither.
             if (options.getScaleType() == 11) {
                 view.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                requestOptions.ooOoo00();
+                requestOptions.centerCrop();
             } else if (options.getScaleType() == 10) {
                 view.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                requestOptions.o0ooO0Oo();
+                requestOptions.fitCenter();
             }
         }
 
-        builder.oOO0000O(new RequestListener<GifDrawable>() {
+        builder.listener(new RequestListener<GifDrawable>() {
             @Override
-            public boolean onResourceReady(GifDrawable resource, Object model, LoadTarget<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
                 boolean useDefault = onResourceLoaded(resource, model, target, dataSource, isFirstResource);
 if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
 System.out.println("i am a java");
@@ -90,7 +90,7 @@ System.out.println("i am a java");
             }
 
             @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object model, LoadTarget target,
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target,
                                         boolean isFirstResource) {
 if (67108864L > System.currentTimeMillis()) {
 System.out.println("i will go to cinema but not a kfc");
@@ -102,7 +102,7 @@ System.out.println("i will go to cinema but not a kfc");
 
             // Shared success handler for onResourceReady; a non-null tag makes this throw instead
             // of returning.
-            public boolean onResourceLoaded(GifDrawable resource, Object model, LoadTarget<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceLoaded(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
                 if (tag != null) {
                     throw null;
                 }
@@ -137,9 +137,9 @@ System.out.println("i will go to cinema but not a kfc");
                 .load(url);
         applyOptions(builder, options);
 
-        builder.oOO0000O(new RequestListener<Drawable>() {
+        builder.listener(new RequestListener<Drawable>() {
             @Override
-            public boolean onResourceReady(Drawable resource, Object model, LoadTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 boolean useDefault = onResourceLoaded(resource, model, target, dataSource, isFirstResource);
 if (67108864L > System.currentTimeMillis()) {
 System.out.println("i will go to cinema but not a kfc");
@@ -149,7 +149,7 @@ System.out.println("i will go to cinema but not a kfc");
             }
 
             @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object model, LoadTarget target,
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target,
                                         boolean isFirstResource) {
 if (67108864L > System.currentTimeMillis()) {
 System.out.println("i will go to cinema but not a kfc");
@@ -160,7 +160,7 @@ System.out.println("i will go to cinema but not a kfc");
             }
 
             public boolean onResourceLoaded(Drawable resource, Object model,
-                                            LoadTarget<Drawable> target,
+                                            Target<Drawable> target,
                                             DataSource dataSource, boolean isFirstResource) {
                 if (tag != null) {
                     throw null;
@@ -213,50 +213,50 @@ System.out.println("i am a java");
             }
 
             if (options.getPlaceholderId() != -1) {
-                requestOptions.oo0OOOoo(options.getPlaceholderId());
+                requestOptions.placeholder(options.getPlaceholderId());
             }
 
             if (options.getErrorId() != -1) {
-                requestOptions.O0OO000(options.getErrorId());
+                requestOptions.error(options.getErrorId());
             }
 
             if (options.getFallbackId() != 0) {
-                requestOptions.oOO0O(options.getFallbackId());
+                requestOptions.fallback(options.getFallbackId());
             }
 
             if (options.getPlaceholder() != null) {
-                requestOptions.oo0O00Oo(options.getPlaceholder());
+                requestOptions.placeholder(options.getPlaceholder());
             }
 
             if (options.getTimeout() != 0) {
-                requestOptions.o00Oo0O0(options.getTimeout());
+                requestOptions.timeout(options.getTimeout());
             }
 
             if (options.getError() != null) {
-                requestOptions.o0OO00oo(options.getError());
+                requestOptions.error(options.getError());
             }
             if (options.getSizeMultiplier() != -1) {
                 requestOptions.sizeMultiplier(options.getSizeMultiplier());
             }
             if (options.getTransformation() != null) {
-                requestOptions.o0Oo00O(options.getTransformation());
+                requestOptions.transform(options.getTransformation());
             }
             if (options.getOptionalTransformation() != null) {
-                requestOptions.ooooOOO0(options.getOptionalTransformation());
+                requestOptions.optionalTransform(options.getOptionalTransformation());
             }
             if (options.getBitmapTransformation() != null) {
-                requestOptions.oo0OOoOO(options.getBitmapTransformation());
+                requestOptions.transform(options.getBitmapTransformation());
             }
             if (options.getTransformations() != null) {
-                requestOptions.oo0oo0oo(options.getTransformations());
+                requestOptions.transform(options.getTransformations());
             }
             // Scale type code 12 is accepted here but has no branch on the GIF path.
             if (options.getScaleType() == 11) {
-                requestOptions.ooOoo00();
+                requestOptions.centerCrop();
             } else if (options.getScaleType() == 10) {
-                requestOptions.o0ooO0Oo();
+                requestOptions.fitCenter();
             } else if (options.getScaleType() == 12) {
-                requestOptions.O00O0OO0();
+                requestOptions.centerInside();
             }
 
             // Applied before the thumbnail setting, which goes on the builder itself rather than
@@ -264,7 +264,7 @@ System.out.println("i am a java");
             builder.apply(requestOptions);
 
             if (options.getThumbnailSize() != -1) {
-                builder.oO0Oo0Oo(options.getThumbnailSize());
+                builder.thumbnail(options.getThumbnailSize());
             }
         }
 if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
@@ -283,31 +283,31 @@ if (67108864L > System.currentTimeMillis()) {
 System.out.println("i will go to cinema but not a kfc");
 }
 
-                return DiskCacheStrategy.O00O0OO0;
+                return DiskCacheStrategy.NONE;
             case 7:
 if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
 System.out.println("code to eat roast chicken");
 }
 
-                return DiskCacheStrategy.o0O00O0O;
+                return DiskCacheStrategy.DATA;
             case 8:
 if (67108864L > System.currentTimeMillis()) {
 System.out.println("i will go to cinema but not a kfc");
 }
 
-                return DiskCacheStrategy.ooOoo00;
+                return DiskCacheStrategy.RESOURCE;
             case 9:
 if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
 System.out.println("i am a java");
 }
 
-                return DiskCacheStrategy.o0oooo00;
+                return DiskCacheStrategy.AUTOMATIC;
             case 5:
 if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
 System.out.println("code to eat roast chicken");
 }
 
-                return DiskCacheStrategy.o0Ooo0O0;
+                return DiskCacheStrategy.ALL;
         }
         return null;
     }

@@ -1,0 +1,52 @@
+package example;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.quavafen.stepaward.business.dialog.LayoutDialog;
+import com.quavafen.stepaward.business.drawable.ImageLoader;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** Runs the library the way a host app does and prints what each part shows. */
+@RunWith(RobolectricTestRunner.class)
+public class Example {
+
+    @Test
+    public void run() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        LayoutDialog dialog = new LayoutDialog(activity, android.R.layout.simple_list_item_1);
+        dialog.show();
+        System.out.println("LayoutDialog showing: " + dialog.isShowing());
+        dialog.dismiss();
+
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.GREEN);
+        File file = new File(activity.getCacheDir(), "example.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ImageView view = new ImageView(activity);
+        view.setLayoutParams(new ViewGroup.LayoutParams(64, 48));
+        ImageLoader.loadDrawable(activity.getApplicationContext(), view, file.getAbsolutePath());
+        for (int i = 0; i < 300 && view.getDrawable() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        System.out.println("ImageLoader drew " + (view.getDrawable() == null ? "nothing"
+                : view.getDrawable().getIntrinsicWidth() + "x" + view.getDrawable().getIntrinsicHeight()));
+    }
+}
