@@ -3,14 +3,21 @@ package example;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavafen.stepaward.business.dialog.LayoutDialog;
 import com.quavafen.stepaward.business.drawable.ImageLoader;
+import com.test.rommatch.R;
+import com.test.rommatch.activity.PermissionListActivity;
+import com.test.rommatch.entity.AutoPermission;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 /** Runs the library the way a host app does and prints what each part shows. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,5 +56,19 @@ public class Example {
         }
         System.out.println("ImageLoader drew " + (view.getDrawable() == null ? "nothing"
                 : view.getDrawable().getIntrinsicWidth() + "x" + view.getDrawable().getIntrinsicHeight()));
+
+        ArrayList<AutoPermission> permissions = new ArrayList<>();
+        permissions.add(new AutoPermission(1, "Display over other apps", 3));
+        permissions.add(new AutoPermission(3, "Notification access", 3));
+        Intent intent = new Intent(activity, PermissionListActivity.class)
+                .putParcelableArrayListExtra(PermissionListActivity.EXTRA_PERMISSIONS, permissions);
+        PermissionListActivity screen = Robolectric.buildActivity(PermissionListActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = screen.findViewById(R.id.permission_list_rv);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView name = rows.getChildAt(i).findViewById(R.id.permission_name);
+            TextView status = rows.getChildAt(i).findViewById(R.id.permission_status);
+            System.out.println("Permission row: " + name.getText() + " - " + status.getText());
+        }
     }
 }

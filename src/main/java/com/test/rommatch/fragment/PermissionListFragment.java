@@ -262,7 +262,7 @@ public class PermissionListFragment extends Fragment implements View.OnClickList
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
 
-        adapter.oooOOo((adapter, view1, position) -> onItemClick(adapter, view1, position));
+        adapter.setOnItemClickListener((adapter, view1, position) -> onItemClick(adapter, view1, position));
     }
 
     private boolean tryStartRepair() {
@@ -351,11 +351,10 @@ public class PermissionListFragment extends Fragment implements View.OnClickList
         titleView = view.findViewById(R.id.fragment_permission_list_title);
         tipsView = view.findViewById(R.id.fragment_permission_list_tips);
 
-        if (PermissionManager.getInstance().getContext() == null &&
-                PermissionManager.getInstance().getContext().getPackageName() == null) {
+        if (PermissionManager.getInstance().getContext() != null &&
+                PermissionManager.getInstance().getContext().getPackageName() != null) {
             repairButton.setOnClickListener(this);
             startRepairAnimation();
-            return;
         }
         tipsView.setText(StringCipher.decrypt("") + AppLabelUtil.getAppLabel(PermissionManager.getInstance().getContext(), PermissionManager.getInstance().getContext().getPackageName()) + StringCipher.decrypt(""));
 
