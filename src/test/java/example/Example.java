@@ -18,6 +18,11 @@ import com.quavafen.stepaward.business.drawable.ImageLoader;
 import com.test.rommatch.R;
 import com.test.rommatch.activity.PermissionListActivity;
 import com.test.rommatch.entity.AutoPermission;
+import com.xm.ark.adcore.core.AdSdkManager;
+import com.xm.ark.adcore.core.SceneAdParams;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,9 +33,16 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
+import unnamed.UserIdentifyChanged;
+
 /** Runs the library the way a host app does and prints what each part shows. */
 @RunWith(RobolectricTestRunner.class)
 public class Example {
+
+    @Subscribe
+    public void onUserIdentifyChanged(UserIdentifyChanged event) {
+        System.out.println("EventBus got UserIdentifyChanged: " + event.userIdentify);
+    }
 
     @Test
     public void run() throws Exception {
@@ -70,5 +82,16 @@ public class Example {
             TextView status = rows.getChildAt(i).findViewById(R.id.permission_status);
             System.out.println("Permission row: " + name.getText() + " - " + status.getText());
         }
+
+        SceneAdParams params = new SceneAdParams();
+        params.setPrdid("1001");
+        params.setChannel("20");
+        AdSdkManager.initFull(activity.getApplication(), params);
+        System.out.println("AdSdkManager initialized: " + AdSdkManager.isInitialized()
+                + ", channel " + AdSdkManager.getChannel());
+        System.out.println("Request header: " + AdSdkManager.buildRequestHeader());
+        EventBus.getDefault().register(this);
+        AdSdkManager.setUserIdentify("user-42");
+        EventBus.getDefault().unregister(this);
     }
 }

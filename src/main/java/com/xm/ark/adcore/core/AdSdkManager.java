@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.blankj.utilcode.util.Utils;
-import com.liulishuo.filedownloader.O00O0OO0;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.tencent.mmkv.MMKV;
 import com.tencent.mmkv.MMKVLogLevel;
 import com.xm.ark.adcore.ad.controller.AdChannelController;
@@ -78,7 +78,7 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-import org.greenrobot.eventbus.o0O00O0O;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -312,7 +312,7 @@ public class AdSdkManager {
     public static void postEvent(String eventName, String eventValue) {
         EventPayload payload = new EventPayload(eventName, eventValue);
         PostEventTask postEventTask = new PostEventTask(0, payload);
-        o0O00O0O.o0O00O0O().oo0O00Oo(postEventTask);
+        EventBus.getDefault().post(postEventTask);
     }
 
     public static String getWxAppId() {
@@ -483,7 +483,7 @@ public class AdSdkManager {
 
         if (!TextUtils.equals(lastUserIdentify, userIdentify)) {
             UserIdentifyChanged userIdentifyChanged = new UserIdentifyChanged(1, userIdentify);
-            o0O00O0O.o0O00O0O().oo0O00Oo(userIdentifyChanged);
+            EventBus.getDefault().post(userIdentifyChanged);
         }
     }
 
@@ -495,6 +495,7 @@ public class AdSdkManager {
      * 微信登录授权
      */
     public static void wxLogin(Context activity, IWxCallback wxCallback) {
+        AdSdkManager.wxCallback = wxCallback;
         IWeChatService service = ModuleService.getService(IWeChatService.class);
         service.callWxLoginAuthorize(activity, 1, wxCallback);
     }
@@ -855,7 +856,7 @@ public class AdSdkManager {
             DebugFlagHolder.debug = sceneParams.isDebug();
             FlagManager.getInstance().setFlags(sceneParams.getFlags());
         }
-        O00O0OO0.o0Ooo0O0(application);
+        FileDownloader.setup(application);
         new InitTaskManager().start();
         AdConfigCenter.getInstance().prepare();
         PrivacyCategoryHolder.setCategory(sceneParams.getPrivacyCategory());

@@ -1,0 +1,7 @@
+package com.xm.ark.adcore.ad.loader.cache;
+
+/**
+ * Makes cache pools.
+ */
+public interface PoolFactory {
+}

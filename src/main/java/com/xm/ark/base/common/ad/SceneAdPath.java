@@ -1,0 +1,7 @@
+package com.xm.ark.base.common.ad;
+
+/**
+ * Where in the app an ad or dialog was asked for.
+ */
+public class SceneAdPath {
+}

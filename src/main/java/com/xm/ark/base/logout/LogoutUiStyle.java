@@ -1,0 +1,6 @@
+package com.xm.ark.base.logout;
+
+public enum LogoutUiStyle {
+    Default,
+    InfoClear
+}

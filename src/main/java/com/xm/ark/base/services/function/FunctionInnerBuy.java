@@ -1,0 +1,7 @@
+package com.xm.ark.base.services.function;
+
+/**
+ * In-app purchases.
+ */
+public interface FunctionInnerBuy {
+}

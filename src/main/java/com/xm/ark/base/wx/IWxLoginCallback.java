@@ -1,0 +1,7 @@
+package com.xm.ark.base.wx;
+
+/**
+ * Listener of WeChat logins started outside the SDK.
+ */
+public interface IWxLoginCallback {
+}

@@ -1,0 +1,5 @@
+package com.xm.ark.deviceActivate;
+
+public interface ActivateListener {
+    void onActivateResult(int code, String message);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class DebugFlagHolder {
+    public static boolean debug;
+}
