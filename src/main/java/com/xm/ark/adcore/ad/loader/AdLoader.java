@@ -131,10 +131,6 @@ public abstract class AdLoader {
         cacheQuoteCount++;
     }
 
-    public int getCacheQuoteCount() {
-        return cacheQuoteCount;
-    }
-
     public void setImpressionOrder(int impressionOrder) {
         this.impressionOrder = impressionOrder;
     }
