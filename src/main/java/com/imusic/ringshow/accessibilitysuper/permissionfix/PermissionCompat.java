@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 
+import com.imusic.ringshow.accessibilitysuper.util.AccessibilityUtil;
 import com.test.rommatch.entity.AutoPermission;
 
 import java.util.ArrayList;
@@ -42,9 +43,7 @@ public class PermissionCompat {
                 granted = Settings.System.canWrite(context);
                 break;
             case ID_NOTIFICATION_ACCESS:
-                String listeners = Settings.Secure.getString(context.getContentResolver(),
-                        "enabled_notification_listeners");
-                granted = listeners != null && listeners.contains(context.getPackageName() + "/");
+                granted = AccessibilityUtil.isPackageListed(context, "enabled_notification_listeners");
                 break;
             default:
                 granted = false;

@@ -15,13 +15,19 @@ public class AccessibilityUtil {
         if (Settings.Secure.getInt(context.getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, 0) != 1) {
             return false;
         }
-        String services = Settings.Secure.getString(context.getContentResolver(),
-                Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES);
-        if (services == null) {
+        return isPackageListed(context, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES);
+    }
+
+    /**
+     * Whether a secure setting that lists components ("pkg/cls:pkg/cls") names one of this package's.
+     */
+    public static boolean isPackageListed(Context context, String setting) {
+        String components = Settings.Secure.getString(context.getContentResolver(), setting);
+        if (components == null) {
             return false;
         }
-        for (String service : services.split(":")) {
-            if (service.startsWith(context.getPackageName() + "/")) {
+        for (String component : components.split(":")) {
+            if (component.startsWith(context.getPackageName() + "/")) {
                 return true;
             }
         }
