@@ -43,9 +43,6 @@ public class PermissionManager {
     }
 
     public PermissionManager startFlow(Activity activity, ArrayList<AutoPermission> permissions) {
-        if (activity != null) {
-            init(activity);
-        }
         this.permissions = permissions;
         flowFinished = false;
         return this;
