@@ -19,8 +19,6 @@ for aar in "$T"/aar/*.aar; do
   if [ -n "$(ls -A "$d/res" 2>/dev/null)" ]; then
     # aapt2-style <id name="x"/> (lifecycle, savedstate) is unknown to aapt v1
     find "$d/res" -path '*/values*/*.xml' -exec sed -i 's#<id #<item type="id" #g; s#</id>#</item>#g' {} +
-    # utilcodex's ActivityTranslucent style extends appcompat (not included): use a framework parent
-    find "$d/res" -path '*/values*/*.xml' -exec sed -i 's#parent="Theme\.AppCompat[^"]*"#parent="@android:style/Theme.Material.Light.NoActionBar"#g' {} +
     res+=(-S "$d/res")
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
   fi

@@ -1,7 +1,6 @@
 package com.quavafen.stepaward.business.dialog;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -12,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class LayoutDialogTest {
@@ -32,15 +30,17 @@ public class LayoutDialogTest {
     }
 
     @Test
-    public void showOnFinishedActivityAndLateDismissDoNotThrow() {
-        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
-        LayoutDialog shown = new LayoutDialog(controller.get(), android.R.layout.simple_list_item_1);
+    public void showAndDismissSwallowWindowManagerErrors() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // The window added behind the dialog's back: the platform show throws "already added".
+        LayoutDialog early = new LayoutDialog(activity, android.R.layout.simple_list_item_1);
+        early.getWindow().getWindowManager().addView(early.getWindow().getDecorView(), early.getWindow().getAttributes());
+        early.show();
+
+        // The window removed behind the dialog's back: the platform dismiss throws "not attached".
+        LayoutDialog shown = new LayoutDialog(activity, android.R.layout.simple_list_item_1);
         shown.show();
-        controller.get().finish();
-        new LayoutDialog(controller.get(), android.R.layout.simple_list_item_1).show();
-        controller.destroy();
+        shown.getWindow().getWindowManager().removeViewImmediate(shown.getWindow().getDecorView());
         shown.dismiss();
-        shown.dismiss();
-        assertNotNull(shown.contentView);
     }
 }

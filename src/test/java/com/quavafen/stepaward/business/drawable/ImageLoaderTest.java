@@ -3,7 +3,6 @@ package com.quavafen.stepaward.business.drawable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,15 +119,23 @@ public class ImageLoaderTest {
     }
 
     @Test
-    public void missingFileShowsTheErrorDrawableAndThrowsNothing() throws Exception {
-        ColorDrawable error = new ColorDrawable(Color.RED);
+    public void missingFileShowsThePlaceholderThenTheErrorAndThrowsNothing() throws Exception {
         ImageOptions options = new ImageOptions();
-        options.setError(error);
+        options.setPlaceholderId(android.R.color.holo_blue_dark);
+        options.setErrorId(android.R.color.holo_red_dark);
         options.setCacheStrategy(42); // outside 5..9: ignored
         ImageView view = newView(context);
         ImageLoader.loadDrawableWithOptions(context, view, "/no/such/image.png", options);
+        assertEquals(context.getColor(android.R.color.holo_blue_dark), ((ColorDrawable) view.getDrawable()).getColor());
         awaitRequest(view);
-        assertSame(error, view.getDrawable());
+        assertEquals(context.getColor(android.R.color.holo_red_dark), ((ColorDrawable) view.getDrawable()).getColor());
+
+        ImageOptions fallback = new ImageOptions();
+        fallback.setFallbackId(android.R.color.holo_green_dark);
+        ImageView noUrl = newView(context);
+        ImageLoader.loadDrawableWithOptions(context, noUrl, null, fallback);
+        awaitRequest(noUrl);
+        assertEquals(context.getColor(android.R.color.holo_green_dark), ((ColorDrawable) noUrl.getDrawable()).getColor());
 
         ImageView bare = newView(context);
         ImageLoader.loadDrawable(context, bare, "/no/such/image.png");
