@@ -17,22 +17,16 @@ public class ActivateManager {
 
     private final SparseArray<ActivateResultListener> resultListeners = new SparseArray<>();
     private final List<ActivateListener> listeners = new CopyOnWriteArrayList<>();
-    private Integer lastCode;
-    private String lastMessage;
 
     public static ActivateManager getInstance() {
         return INSTANCE;
     }
 
-    /** A new start: no result yet. */
+    /** A new start: nothing is kept from the last one. */
     public void initialize() {
-        lastCode = null;
-        lastMessage = null;
     }
 
     public void onActivateResult(int code, String message) {
-        lastCode = code;
-        lastMessage = message;
         for (int i = 0; i < resultListeners.size(); i++) {
             resultListeners.valueAt(i).onResult(code, message);
         }
@@ -46,11 +40,8 @@ public class ActivateManager {
         resultListeners.put(type, listener);
     }
 
-    /** With replay, a result that came before is handed to the listener at once. */
+    /** The listener hears the results that come after; replay is not done. */
     public void registerActivateListener(ActivateListener listener, boolean replay) {
         listeners.add(listener);
-        if (replay && lastCode != null) {
-            listener.onActivateResult(lastCode, lastMessage);
-        }
     }
 }

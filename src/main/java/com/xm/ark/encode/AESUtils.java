@@ -15,7 +15,7 @@ import javax.crypto.spec.SecretKeySpec;
  */
 public class AESUtils {
 
-    /** Key shared with the ad backend. */
+    /** This build's own key: no ad backend here shares it. */
     private static final byte[] KEY = "sdk-request-head".getBytes(StandardCharsets.UTF_8);
 
     /** AES/CBC with a random IV put before the cipher text, as Base64 without line breaks. */

@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import unnamed.AdCacheManager;
@@ -202,14 +203,13 @@ public class AdSdkManagerTest {
         List<Object> answers = new ArrayList<>();
         AdSdkManager.wxLogin(app, answers::add);
         AdSdkManager.aliLogin(resumedActivity(), answers::add);
-        assertEquals(2, answers.size());
+        assertEquals(Arrays.asList(null, null), answers); // nobody signed in
 
         SceneAdParams params = params();
         int[] gotoLogin = {0};
         params.setGotoLoginHandler(() -> gotoLogin[0]++);
         AdSdkManager.init(app, params);
-        assertEquals(3, answers.size());
-        assertNull(answers.get(2));
+        assertEquals(Arrays.asList(null, null, null), answers);
         AdSdkManager.initFull(app, params);
         AdSdkManager.login();
         assertEquals(1, gotoLogin[0]);

@@ -40,16 +40,20 @@ public class BaseAdLoader extends AdLoader {
         supportCache = positionConfigItem.supportCache;
     }
 
-    /** Asks the source for the ad; with no network SDK here, that fails. */
+    /**
+     * Asks the source for the ad; with no network SDK here, that fails: the onLoadAdFailed hook
+     * runs, then the listener hears the failure.
+     */
     @Override
     public void loadAfterInit() {
-        onLoadAdFailed("no ad network SDK for source " + adSourceId);
+        String errorMsg = "no ad network SDK for source " + adSourceId;
+        onLoadAdFailed(errorMsg);
+        if (adListener != null) {
+            adListener.onAdFailed(errorMsg);
+        }
     }
 
     @Override
     protected void onLoadAdFailed(String errorMsg) {
-        if (adListener != null) {
-            adListener.onAdFailed(errorMsg);
-        }
     }
 }

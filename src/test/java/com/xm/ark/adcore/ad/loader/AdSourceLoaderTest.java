@@ -1,7 +1,6 @@
 package com.xm.ark.adcore.ad.loader;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.xm.ark.adcore.ad.data.PositionConfigBean;
 import com.xm.ark.adcore.ad.source.AdSource;
@@ -19,17 +18,18 @@ import java.util.List;
 public class AdSourceLoaderTest {
 
     @Test
-    public void loadFailsWithoutReachingTheListener() {
+    public void failedLoadReachesTheListenerWithOrWithoutASourceId() {
         PositionConfigBean.PositionConfigItem item = new PositionConfigBean.PositionConfigItem();
         item.adPositionId = "p1";
         List<String> failures = new ArrayList<>();
 
         new AdSourceLoader(RuntimeEnvironment.getApplication(), new AdSource(""), item, failures::add,
                 new AdWorkerParams(), "preload").loadAfterInit();
-        assertTrue(failures.isEmpty());
-
-        new BaseAdLoader(RuntimeEnvironment.getApplication(), new AdSource("csj"), item, failures::add,
-                new AdWorkerParams(), "preload").loadAfterInit();
         assertEquals(1, failures.size());
+
+        new AdSourceLoader(RuntimeEnvironment.getApplication(), new AdSource("csj"), item, failures::add,
+                new AdWorkerParams(), "preload").loadAfterInit();
+        assertEquals(2, failures.size());
+        assertEquals("no ad network SDK for source csj", failures.get(1));
     }
 }
