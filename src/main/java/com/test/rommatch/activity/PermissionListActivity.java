@@ -54,12 +54,10 @@ public class PermissionListActivity extends FragmentActivity {
         return complete;
     }
 
-    /** The flow reports whether it is done; a finished flow closes the screen. */
-    public void notifyFlowState(boolean finished) {
-        complete = finished;
-        if (finished) {
-            finish();
-        }
+    /** Closes the screen; complete says whether every permission was granted by then. */
+    public void notifyFlowState(boolean complete) {
+        this.complete = complete;
+        finish();
     }
 
     /** The state (1 granted, 2 skipped, 0 refused) the flow reported for a permission. */

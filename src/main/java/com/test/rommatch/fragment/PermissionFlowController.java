@@ -6,6 +6,7 @@ import com.imusic.ringshow.accessibilitysuper.permissionfix.PermissionCompat;
 import com.imusic.ringshow.accessibilitysuper.ui.flow.PermissionActionListener;
 import com.imusic.ringshow.accessibilitysuper.util.AccessibilityUtil;
 import com.test.rommatch.entity.AutoPermission;
+import com.test.rommatch.util.DelayedTask;
 import com.test.rommatch.util.PermissionManager;
 import com.test.rommatch.util.RetryCounter;
 
@@ -34,12 +35,17 @@ public class PermissionFlowController {
 
     /**
      * Runs the flow. The steps are driven by the accessibility service, so nothing runs while it is
-     * off. Permissions marked skipped (status 2) are reported as skipped, not checked.
+     * off, and they run on the main thread after the caller has opened the page the service works in.
+     * Permissions marked skipped (status 2) are reported as skipped, not checked.
      */
     public void start() {
         if (listener == null || permissions == null || !AccessibilityUtil.isAccessibilityEnabled(context)) {
             return;
         }
+        DelayedTask.post(this::walk, 0L);
+    }
+
+    private void walk() {
         RetryCounter.increment();
         int total = permissions.size();
         int remaining = total;

@@ -100,6 +100,7 @@ public class PermissionListFragmentTest {
         ShadowSettings.setCanDrawOverlays(true);
         PermissionListActivity activity = open(permissions(overlay(), notificationAccess())).get();
 
+        assertEquals("Permission repair", activity.getTitle().toString());
         assertEquals("Overlay", row(activity, 0, R.id.permission_name));
         assertEquals("Granted", row(activity, 0, R.id.permission_status));
         assertEquals("Notifications", row(activity, 1, R.id.permission_name));
@@ -131,24 +132,32 @@ public class PermissionListFragmentTest {
     }
 
     @Test
-    public void repairWithAccessibilityOnChecksEachPermissionAndCloses() {
+    public void repairWithAccessibilityOnOpensTheSettingsPageThenChecksEachPermissionAndCloses() {
         accessibilityOn();
-        ShadowSettings.setCanDrawOverlays(true);
         ShadowLog.clear();
+        PermissionListActivity activity = open(permissions(overlay(), notificationAccess())).get();
+        assertEquals("Not granted", row(activity, 0, R.id.permission_status));
+        ShadowSettings.setCanDrawOverlays(true);
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                app.getPackageName() + "/.Listener");
+        activity.findViewById(R.id.fragment_permission_list_repair).performClick();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, nextStarted().getAction());
+        assertFalse(activity.isFinishing());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Granted", row(activity, 0, R.id.permission_status));
+        assertEquals("Granted", row(activity, 1, R.id.permission_status));
+        assertTrue(activity.isFinishing());
+        assertNull(nextStarted());
+        assertTrue(ShadowLog.getLogsForTag("PermissionRepair").stream().noneMatch(l -> l.type == Log.ERROR));
+
+        ShadowSettings.setCanDrawOverlays(false);
         PermissionListActivity partly = open(permissions(overlay(), notificationAccess())).get();
         partly.findViewById(R.id.fragment_permission_list_repair).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Granted", row(partly, 0, R.id.permission_status));
-        assertEquals("Not granted", row(partly, 1, R.id.permission_status));
+        assertEquals("Not granted", row(partly, 0, R.id.permission_status));
         assertTrue(partly.isFinishing());
         assertTrue(ShadowLog.getLogsForTag("PermissionRepair").stream().anyMatch(l -> l.type == Log.ERROR));
-
-        ShadowLog.clear();
-        PermissionListActivity all = open(permissions(overlay())).get();
-        all.findViewById(R.id.fragment_permission_list_repair).performClick();
-        assertTrue(all.isFinishing());
-        assertTrue(all.isComplete());
-        assertTrue(ShadowLog.getLogsForTag("PermissionRepair").stream().noneMatch(l -> l.type == Log.ERROR));
     }
 
     @Test
@@ -163,14 +172,17 @@ public class PermissionListFragmentTest {
     }
 
     @Test
-    public void closeRechecksStatesAndClosesOnlyWhenAllAreGranted() {
-        PermissionListActivity activity = open(permissions(overlay())).get();
-        activity.findViewById(R.id.close_iv).performClick();
-        assertFalse(activity.isFinishing());
+    public void closeRechecksStatesClosesAndTellsWhetherAllAreGranted() {
+        PermissionListActivity refused = open(permissions(overlay())).get();
+        refused.findViewById(R.id.close_iv).performClick();
+        assertTrue(refused.isFinishing());
+        assertFalse(refused.isComplete());
 
         ShadowSettings.setCanDrawOverlays(true);
-        activity.findViewById(R.id.close_iv).performClick();
-        assertTrue(activity.isFinishing());
+        PermissionListActivity granted = open(permissions(overlay())).get();
+        granted.findViewById(R.id.close_iv).performClick();
+        assertTrue(granted.isFinishing());
+        assertTrue(granted.isComplete());
     }
 
     @Test
