@@ -487,13 +487,13 @@ public class PermissionListFragment extends Fragment implements View.OnClickList
         }
 
         if (!isFinishing && accessibilityHelper != null) {
-            try {
-                delayMs = 1600;
-                Thread.sleep(delayMs);
-                isChecking = true;
-                accessibilityHelper.startListening();
-            } catch (Exception exception) {
-            }
+            delayMs = 1600;
+            isChecking = true;
+            DelayedTask.post(() -> {
+                if (isChecking) {
+                    accessibilityHelper.startListening();
+                }
+            }, delayMs);
         }
     }
 
@@ -587,6 +587,10 @@ public class PermissionListFragment extends Fragment implements View.OnClickList
     @SensorsDataInstrumented
     public void onResume() {
         super.onResume();
+
+        if (animatorSet != null) {
+            animatorSet.resume();
+        }
 
         if (targetIndex != 0 && isRepairing) {
             setActivityState(true);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.imusic.ringshow.accessibilitysuper.util.AccessibilityHelper;
 import com.test.rommatch.R;
 import com.test.rommatch.activity.PermissionGuideActivity;
 import com.test.rommatch.activity.PermissionListActivity;
@@ -154,6 +155,7 @@ public class PermissionListFragmentTest {
         ShadowSettings.setCanDrawOverlays(false);
         PermissionListActivity partly = open(permissions(overlay(), notificationAccess())).get();
         partly.findViewById(R.id.fragment_permission_list_repair).performClick();
+        assertFalse(AccessibilityHelper.getInstance().isWaitingForGrant());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Not granted", row(partly, 0, R.id.permission_status));
         assertTrue(partly.isFinishing());
