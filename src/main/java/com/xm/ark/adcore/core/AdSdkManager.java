@@ -190,13 +190,13 @@ public class AdSdkManager {
 
         ActivateManager.getInstance().initialize();
 
-        if (!PrivacyManager.INSTANCE.isUserAgentRestricted()) {
-            Machine.initUserAgent(AdSdkManager.application);
-        }
-
         if (!initialized) {
             initializing = true;
             initSdk();
+        }
+
+        if (!PrivacyManager.INSTANCE.isUserAgentRestricted()) {
+            Machine.initUserAgent(AdSdkManager.application);
         }
 
         if (isMainProcess(AdSdkManager.application)) {
@@ -767,10 +767,12 @@ public class AdSdkManager {
 
         setupReflection();
         ActivateManager.getInstance().initialize();
-        Machine.initUserAgent(AdSdkManager.application);
 
         if (!initializing) {
             initSdk();
+        }
+        if (!PrivacyManager.INSTANCE.isUserAgentRestricted()) {
+            Machine.initUserAgent(AdSdkManager.application);
         }
         AdConfigCenter.getInstance().loadConfig();
         if (!TextUtils.isEmpty(params.getCsjAppId())) {
@@ -865,7 +867,7 @@ public class AdSdkManager {
 
     private static void initBackgroundTasks(final Application application) {
         ThreadUtils.runInGlobalWorkThread(() -> {
-            if (sceneParams != null && sceneParams.isNeedInitOaid()) {
+            if (sceneParams != null && sceneParams.isNeedInitOaid() && !PrivacyManager.INSTANCE.isOaidRestricted()) {
                 requestOaid();
             }
 

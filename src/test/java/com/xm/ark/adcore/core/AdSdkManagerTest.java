@@ -3,6 +3,7 @@ package com.xm.ark.adcore.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
@@ -11,16 +12,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.sensorsdata.analytics.android.sdk.listener.SAEventListener;
+import com.xm.ark.adcore.oaid.OaidHelper;
 import com.xm.ark.base.beans.GeneralWinningDialogBean;
 import com.xm.ark.base.common.ad.SceneAdPath;
 import com.xm.ark.base.logout.LogoutUiStyle;
 import com.xm.ark.base.services.IInnerBuyService;
+import com.xm.ark.base.utils.device.Machine;
+import com.xm.ark.base.utils.thread.ThreadUtils;
 import com.xm.ark.deviceActivate.ActivateManager;
 import com.xm.ark.encode.EncodeUtils;
 
@@ -34,6 +39,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -41,6 +49,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import unnamed.AdCacheManager;
 import unnamed.ChannelReader;
@@ -127,6 +136,57 @@ public class AdSdkManagerTest {
         AdSdkManager.initFull(app, params());
         assertFalse(AdSdkManager.isInitialized());
         AdCacheManager.getInstance().setMaxCacheMinute(30);
+    }
+
+    @Implements(OaidHelper.class)
+    public static class ShadowOaidHelper {
+        static int requests;
+
+        @Implementation
+        protected void requestOaid(Context context, Runnable callback) {
+            requests++;
+        }
+    }
+
+    private static Field userAgent() throws Exception {
+        Field field = Machine.class.getDeclaredField("userAgent");
+        field.setAccessible(true);
+        return field;
+    }
+
+    private static void startWithPrivacyCategory(int category, boolean full) throws Exception {
+        resetSdk();
+        userAgent().set(null, null);
+        SceneAdParams params = params();
+        params.setNeedInitOaid(true);
+        params.setPrivacyCategory(category);
+        if (full) {
+            AdSdkManager.initFull(RuntimeEnvironment.getApplication(), params);
+        } else {
+            AdSdkManager.init(RuntimeEnvironment.getApplication(), params);
+        }
+        CountDownLatch backgroundDone = new CountDownLatch(1);
+        ThreadUtils.runInGlobalWorkThread(backgroundDone::countDown);
+        backgroundDone.await();
+    }
+
+    @Test
+    @Config(shadows = ShadowOaidHelper.class)
+    public void privacyCategoryHoldsBackTheOaidAndTheUserAgent() throws Exception {
+        ShadowOaidHelper.requests = 0;
+        startWithPrivacyCategory(0, true);
+        assertEquals(1, ShadowOaidHelper.requests);
+        assertNotNull(userAgent().get(null));
+
+        startWithPrivacyCategory(1, true);
+        assertEquals(1, ShadowOaidHelper.requests);
+        assertNotNull(userAgent().get(null));
+
+        startWithPrivacyCategory(2, true);
+        assertNull(userAgent().get(null));
+        startWithPrivacyCategory(2, false);
+        assertNull(userAgent().get(null));
+        assertEquals(1, ShadowOaidHelper.requests);
     }
 
     @Test

@@ -125,8 +125,7 @@ public abstract class AdCachePool {
         String entriesInfo = StringCipher.decrypt("")+positionId+StringCipher.decrypt("")+cacheEntrys.toString();
         NavigableSet<CacheEntry> navigableSet = poolMap.get(positionId);
         if (navigableSet == null) {
-            navigableSet = new ConcurrentSkipListSet<>();
-            poolMap.put(positionId, navigableSet);
+            navigableSet = poolMap.computeIfAbsent(positionId, key -> new ConcurrentSkipListSet<>());
         }
         if (waitMarkExpireLoadSet == null || waitMarkExpireLoadSet.size() == 0) {
             navigableSet.addAll(cacheEntrys);
@@ -188,8 +187,7 @@ public abstract class AdCachePool {
                 cacheSet = new ConcurrentSkipListSet<>();
             }
         } else {
-            cacheSet = new ConcurrentSkipListSet<>();
-            poolMap.put(positionId, cacheSet);
+            cacheSet = poolMap.computeIfAbsent(positionId, key -> new ConcurrentSkipListSet<>());
         }
         CacheEntry cacheEntry = CacheEntry.wrap(cache);
         cacheSet.add(cacheEntry);
@@ -397,7 +395,7 @@ public abstract class AdCachePool {
                     // 综合判断sceneMatch和posMatch
                     if (sceneMatch1 && sceneMatch2) {
                         // 场景广告ID都匹配，按排序时间比较
-                        return e1.getSortTime() < e2.getSortTime() ? -1 : 1;
+                        return Long.compare(e1.getSortTime(), e2.getSortTime());
                     } else if (sceneMatch1) {
                         return -1;
                     } else if (sceneMatch2) {
@@ -406,7 +404,7 @@ public abstract class AdCachePool {
 
                     if (posMatch1 && posMatch2) {
                         // 广告位ID都匹配，按排序时间比较
-                        return e1.getSortTime() < e2.getSortTime() ? -1 : 1;
+                        return Long.compare(e1.getSortTime(), e2.getSortTime());
                     } else if (posMatch1) {
                         return -1;
                     } else if (posMatch2) {
@@ -414,7 +412,7 @@ public abstract class AdCachePool {
                     }
 
                     // 都不匹配，按排序时间比较
-                    return e1.getSortTime() < e2.getSortTime() ? -1 : 1;
+                    return Long.compare(e1.getSortTime(), e2.getSortTime());
                 });
 
                 logSortedCandidates(matchingLoaders, positionId, filterSceneAdId, filterPosId);
