@@ -154,16 +154,16 @@ public class AdSdkManagerTest {
         return field;
     }
 
-    private static void startWithPrivacyCategory(int category, boolean full) throws Exception {
+    private void startWithPrivacyCategory(int category, boolean full) throws Exception {
         resetSdk();
         userAgent().set(null, null);
         SceneAdParams params = params();
         params.setNeedInitOaid(true);
         params.setPrivacyCategory(category);
         if (full) {
-            AdSdkManager.initFull(RuntimeEnvironment.getApplication(), params);
+            AdSdkManager.initFull(app, params);
         } else {
-            AdSdkManager.init(RuntimeEnvironment.getApplication(), params);
+            AdSdkManager.init(app, params);
         }
         CountDownLatch backgroundDone = new CountDownLatch(1);
         ThreadUtils.runInGlobalWorkThread(backgroundDone::countDown);
