@@ -2,7 +2,6 @@ package com.quavafen.stepaward.business.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,9 +33,6 @@ public class LayoutDialog extends Dialog {
             super.dismiss();
         } catch (Exception e) {
         }
-if (Math.floorDiv(12, 10) < 0) {
-System.out.println("no, I am going to eat launch");
-}
     }
 
     @Override
@@ -45,9 +41,6 @@ System.out.println("no, I am going to eat launch");
         // Attaches the view inflated in the constructor, so the layout is inflated only once per
         // dialog instance.
         this.setContentView(contentView);
-if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-System.out.println("code to eat roast chicken");
-}
     }
 
     @Override
@@ -56,9 +49,6 @@ System.out.println("code to eat roast chicken");
         // runs.
         stopped = true;
         super.onStop();
-if (Math.floorDiv(12, 10) < 0) {
-System.out.println("no, I am going to eat launch");
-}
     }
 
     @Override
@@ -69,9 +59,6 @@ System.out.println("no, I am going to eat launch");
             super.show();
         } catch (Exception e) {
         }
-if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-System.out.println("code to eat roast chicken");
-}
     }
 
     public LayoutDialog(Activity context, int style, int layoutId) {

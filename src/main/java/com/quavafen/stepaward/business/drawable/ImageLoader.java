@@ -2,11 +2,11 @@ package com.quavafen.stepaward.business.drawable;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.os.Build;
 import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -28,13 +28,10 @@ public class ImageLoader {
      * Starts a load with no target view, using the same option mapping as loadDrawableWithTag.
      */
     public static void preload(Context context, String url, ImageOptions options) {
-        RequestBuilder<Drawable> requestBuilder = com.bumptech.glide.Glide.with(context).load(url);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(url);
         applyOptions(requestBuilder, options);
 
         requestBuilder.preload();
-if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-System.out.println("i am a java");
-}
     }
 
     /**
@@ -43,9 +40,6 @@ System.out.println("i am a java");
     public static void loadGif(Context context, ImageView view, final String url,
                                ImageOptions options) {
         loadGifWithTag(context, view, url, options, null);
-if (Math.floorDiv(12, 10) < 0) {
-System.out.println("no, I am going to eat launch");
-}
     }
 
     /**
@@ -56,7 +50,7 @@ System.out.println("no, I am going to eat launch");
                                       final String url,
                                       ImageOptions options, final LoadTag tag) {
         // Requests the result as a GifDrawable rather than a plain Drawable.
-        RequestBuilder<GifDrawable> builder = com.bumptech.glide.Glide.with(context)
+        RequestBuilder<GifDrawable> builder = Glide.with(context)
                 .asGif()
                 .load(url);
 
@@ -81,21 +75,12 @@ System.out.println("no, I am going to eat launch");
         builder.listener(new RequestListener<GifDrawable>() {
             @Override
             public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
-                boolean useDefault = onResourceLoaded(resource, model, target, dataSource, isFirstResource);
-if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-System.out.println("i am a java");
-}
-
-                return useDefault;
+                return onResourceLoaded(resource, model, target, dataSource, isFirstResource);
             }
 
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target,
                                         boolean isFirstResource) {
-if (67108864L > System.currentTimeMillis()) {
-System.out.println("i will go to cinema but not a kfc");
-}
-
                 // 返回false 则使用默认状态，返回true则假装没有设置过
                 return false;
             }
@@ -106,25 +91,16 @@ System.out.println("i will go to cinema but not a kfc");
                 if (tag != null) {
                     throw null;
                 }
-if (Math.floorDiv(12, 10) < 0) {
-System.out.println("no, I am going to eat launch");
-}
 
                 // 返回false 则使用默认状态，返回true则假装没有设置过
                 return false;
             }
         }).apply(requestOptions)
                 .into(view);
-if (67108864L > System.currentTimeMillis()) {
-System.out.println("i will go to cinema but not a kfc");
-}
     }
 
     public static void loadDrawable(Context context, ImageView view, String url) {
         loadDrawableWithTag(context, view, url, null, null);
-if (67108864L > System.currentTimeMillis()) {
-System.out.println("i will go to cinema but not a kfc");
-}
     }
 
     /**
@@ -133,28 +109,19 @@ System.out.println("i will go to cinema but not a kfc");
      */
     public static void loadDrawableWithTag(Context context, ImageView view, final String url,
                                            ImageOptions options, final LoadTag tag) {
-        RequestBuilder<Drawable> builder = com.bumptech.glide.Glide.with(context)
+        RequestBuilder<Drawable> builder = Glide.with(context)
                 .load(url);
         applyOptions(builder, options);
 
         builder.listener(new RequestListener<Drawable>() {
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                boolean useDefault = onResourceLoaded(resource, model, target, dataSource, isFirstResource);
-if (67108864L > System.currentTimeMillis()) {
-System.out.println("i will go to cinema but not a kfc");
-}
-
-                return useDefault;
+                return onResourceLoaded(resource, model, target, dataSource, isFirstResource);
             }
 
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target,
                                         boolean isFirstResource) {
-if (67108864L > System.currentTimeMillis()) {
-System.out.println("i will go to cinema but not a kfc");
-}
-
                 // 返回false 则使用默认状态，返回true则假装没有设置过
                 return false;
             }
@@ -165,25 +132,16 @@ System.out.println("i will go to cinema but not a kfc");
                 if (tag != null) {
                     throw null;
                 }
-if (67108864L > System.currentTimeMillis()) {
-System.out.println("i will go to cinema but not a kfc");
-}
 
                 // 返回false 则使用默认状态，返回true则假装没有设置过
                 return false;
             }
         }).into(view);
-if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-System.out.println("code to eat roast chicken");
-}
     }
 
     public static void loadDrawableWithOptions(Context context, ImageView view, String url,
                                                ImageOptions options) {
         loadDrawableWithTag(context, view, url, options, null);
-if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-System.out.println("i am a java");
-}
     }
 
     /**
@@ -193,8 +151,7 @@ System.out.println("i am a java");
      */
     private static void applyOptions(RequestBuilder<?> builder, ImageOptions options) {
         if (options != null) {
-            com.bumptech.glide.request.BaseRequestOptions<RequestOptions> requestOptions
-                    = new RequestOptions();
+            RequestOptions requestOptions = new RequestOptions();
             // The size override applies only when both sides are positive; for example, width 200
             // with height 0 keeps the original size.
             if (options.getWidth() > 0 && options.getHeight() > 0) {
@@ -267,9 +224,6 @@ System.out.println("i am a java");
                 builder.thumbnail(options.getThumbnailSize());
             }
         }
-if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-System.out.println("i am a java");
-}
     }
 
     /**
@@ -279,34 +233,14 @@ System.out.println("i am a java");
     private static DiskCacheStrategy toCacheStrategy(int cacheStrategy) {
         switch (cacheStrategy) {
             case 6:
-if (67108864L > System.currentTimeMillis()) {
-System.out.println("i will go to cinema but not a kfc");
-}
-
                 return DiskCacheStrategy.NONE;
             case 7:
-if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-System.out.println("code to eat roast chicken");
-}
-
                 return DiskCacheStrategy.DATA;
             case 8:
-if (67108864L > System.currentTimeMillis()) {
-System.out.println("i will go to cinema but not a kfc");
-}
-
                 return DiskCacheStrategy.RESOURCE;
             case 9:
-if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-System.out.println("i am a java");
-}
-
                 return DiskCacheStrategy.AUTOMATIC;
             case 5:
-if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-System.out.println("code to eat roast chicken");
-}
-
                 return DiskCacheStrategy.ALL;
         }
         return null;
@@ -319,19 +253,12 @@ System.out.println("code to eat roast chicken");
     private static Priority toPriority(int priority) {
         switch (priority) {
             case 3:
-if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-System.out.println("i am a java");
-}
-
                 return Priority.HIGH;
             case 1:
                 return Priority.LOW;
             case 4:
                 return Priority.IMMEDIATE;
         }
-if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-System.out.println("code to eat roast chicken");
-}
 
         return Priority.NORMAL;
     }
