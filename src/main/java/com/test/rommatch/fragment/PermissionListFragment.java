@@ -104,11 +104,10 @@ public class PermissionListFragment extends Fragment implements View.OnClickList
 
     private boolean refreshPermissionStates() {
         int remainingCount = 0;
-        boolean result = false;
 
         for (AutoPermission permission : permissions) {
             int status = PermissionCompat.checkPermissionStatus(getActivity(), permission.getId(), 1);
-            if (status == 3) {
+            if (status == PermissionCompat.STATUS_GRANTED) {
                 permission.setStatus(1);
             } else {
                 remainingCount++;
@@ -116,11 +115,7 @@ public class PermissionListFragment extends Fragment implements View.OnClickList
             }
         }
 
-        if (remainingCount == 0) {
-            result = true;
-        }
-
-        return result;
+        return remainingCount == 0;
     }
 
     private void setActivityState(boolean state) {
@@ -141,7 +136,7 @@ public class PermissionListFragment extends Fragment implements View.OnClickList
         ObjectAnimator firstPulse = ObjectAnimator.ofFloat(
                 repairButton,
                 StringCipher.decrypt(""),
-                new float[]{0.95f, 1.0f}
+                0.95f, 1.0f
         );
 
         firstPulse.setRepeatMode(ObjectAnimator.REVERSE);
@@ -151,7 +146,7 @@ public class PermissionListFragment extends Fragment implements View.OnClickList
         ObjectAnimator secondPulse = ObjectAnimator.ofFloat(
                 repairButton,
                 StringCipher.decrypt(""),
-                new float[]{0.95f, 1.0f}
+                0.95f, 1.0f
         );
 
         secondPulse.setRepeatMode(ObjectAnimator.REVERSE);
@@ -168,8 +163,7 @@ public class PermissionListFragment extends Fragment implements View.OnClickList
             return;
         }
         AutoPermission permission = permissions.get(position);
-        PermissionPresenter runnable = presenter;
-        runnable.onPermissionClick(permission);
+        presenter.onPermissionClick(permission);
     }
 
     public static PermissionListFragment newInstance(ArrayList<AutoPermission> permissions, boolean fromHome) {
@@ -476,10 +470,9 @@ public class PermissionListFragment extends Fragment implements View.OnClickList
 
         int delayMs;
         if (!isFinishing) {
-            int status = PermissionCompat.checkPermissionStatus(getActivity(), 1, 3);
-            int expectedStatus = 3;
+            int status = PermissionCompat.checkPermissionStatus(getActivity(), PermissionCompat.ID_OVERLAY, 3);
 
-            if (status == expectedStatus && accessibilityHelper != null) {
+            if (status == PermissionCompat.STATUS_GRANTED && accessibilityHelper != null) {
                 isChecking = true;
                 accessibilityHelper.startListening();
                 return;
@@ -604,13 +597,11 @@ public class PermissionListFragment extends Fragment implements View.OnClickList
         }
 
         if (presenter == null) {
-            PermissionPresenter presenter =
-                    new PermissionPresenter(adapter, this, new Runnable() {
-                        public void run() {
-                            requestActivityClose();
-                        }
-                    });
-            this.presenter = presenter;
+            presenter = new PermissionPresenter(adapter, this, new Runnable() {
+                public void run() {
+                    requestActivityClose();
+                }
+            });
         }
 
         if (accessibilityHelper == null) {
@@ -732,8 +723,7 @@ public class PermissionListFragment extends Fragment implements View.OnClickList
 
             for (int i = 0; i < availablePermissions.size(); i++) {
                 AutoPermission current = availablePermissions.get(i);
-                boolean isSame = current.getId() == permissions.get(idx).getId();
-                isFound = isSame;
+                isFound = current.getId() == permissions.get(idx).getId();
                 if (isFound) {
                     break;
                 }
