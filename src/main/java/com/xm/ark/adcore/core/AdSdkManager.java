@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Build;
-import android.os.SystemClock;
 import android.text.TextUtils;
 
 import androidx.annotation.MainThread;
@@ -156,12 +155,10 @@ public class AdSdkManager {
 
     public static void requestOaid() {
         if (!sceneParams.isNeedInitOaid()) {
-            IllegalStateException exception = new IllegalStateException(StringCipher.decrypt(""));
-            throw exception;
+            throw new IllegalStateException(StringCipher.decrypt(""));
         }
 
-        OaidHelper oaidHelper = OaidHelper.getInstance(application);
-        oaidHelper.requestOaid(application, new Runnable() {
+        OaidHelper.getInstance(application).requestOaid(application, new Runnable() {
             @Override
             public void run() {
             }
@@ -305,14 +302,12 @@ public class AdSdkManager {
             String sensorsTrackWarning = StringCipher.decrypt("");
             return;
         }
-        SensorsTracker sensorsTracker = SensorsTracker.getInstance();
-        sensorsTracker.trackEvent(event);
+        SensorsTracker.getInstance().trackEvent(event);
     }
 
     public static void postEvent(String eventName, String eventValue) {
         EventPayload payload = new EventPayload(eventName, eventValue);
-        PostEventTask postEventTask = new PostEventTask(0, payload);
-        EventBus.getDefault().post(postEventTask);
+        EventBus.getDefault().post(new PostEventTask(0, payload));
     }
 
     public static String getWxAppId() {
@@ -338,8 +333,7 @@ public class AdSdkManager {
 
 
     public static boolean isMainProcess(Context context) {
-        boolean isMainProcess = TextUtils.equals(getCurrentProcessName(), context.getPackageName());
-        return isMainProcess;
+        return TextUtils.equals(getCurrentProcessName(), context.getPackageName());
     }
 
     /**
@@ -462,8 +456,7 @@ public class AdSdkManager {
 
     private static void checkInitialized() {
         if (!initialized) {
-            RuntimeException runtimeException = new RuntimeException(StringCipher.decrypt(""));
-            throw runtimeException;
+            throw new RuntimeException(StringCipher.decrypt(""));
         }
     }
 
@@ -482,8 +475,7 @@ public class AdSdkManager {
         sceneParams.setUserIdentify(userIdentify);
 
         if (!TextUtils.equals(lastUserIdentify, userIdentify)) {
-            UserIdentifyChanged userIdentifyChanged = new UserIdentifyChanged(1, userIdentify);
-            EventBus.getDefault().post(userIdentifyChanged);
+            EventBus.getDefault().post(new UserIdentifyChanged(1, userIdentify));
         }
     }
 
@@ -545,7 +537,7 @@ public class AdSdkManager {
         try {
 
             String originAndroidId = Machine.getAndroidId(application);
-            requestHeader.put(StringCipher.decrypt(""), com.xm.ark.adcore.core.AdSdkManager.getPrdid());
+            requestHeader.put(StringCipher.decrypt(""), getPrdid());
             requestHeader.put(StringCipher.decrypt(""), StringCipher.decrypt(""));
             try {
                 //aid
@@ -579,7 +571,7 @@ public class AdSdkManager {
             String sign = EncodeUtils.signJson(headJson);
             headJson.put(StringCipher.decrypt(""), sign);
             SecureVerifier.SecureVerifyAdHead(headJson);
-        } catch (org.json.JSONException e) {
+        } catch (JSONException e) {
 
         }
         return headJson.toString();
@@ -650,8 +642,7 @@ public class AdSdkManager {
             String trackWarning = StringCipher.decrypt("");
             return;
         }
-        SensorsTracker sensorsTracker = SensorsTracker.getInstance();
-        sensorsTracker.track(trackEventName, params);
+        SensorsTracker.getInstance().track(trackEventName, params);
     }
 
     @Deprecated
@@ -721,8 +712,7 @@ public class AdSdkManager {
     }
 
     public static void registerActivateListener(ActivateListener listener) {
-        ActivateManager instance = ActivateManager.getInstance();
-        instance.registerActivateListener(listener, false);
+        ActivateManager.getInstance().registerActivateListener(listener, false);
     }
 
     public static void setupDeviceActivate(Application application, boolean waitMs, boolean needSensors) {
@@ -757,7 +747,6 @@ public class AdSdkManager {
         BaseApplicationProxy.init(application);
         ApInitializer.init(application);
 
-        SystemClock.currentThreadTimeMillis();
         AdConfigInitializer.getInstance().init(AdSdkManager.application, params);
 
 
@@ -821,8 +810,7 @@ public class AdSdkManager {
             DebugChecker.getInstance().check(application);
         }
 
-        ExtraInitializer extraInitializer = new ExtraInitializer();
-        extraInitializer.init(application);
+        new ExtraInitializer().init(application);
     }
 
 
@@ -835,15 +823,13 @@ public class AdSdkManager {
         ModuleService.init(application);
         LogConfigE[] logConfig = sceneParams.getLogConfig();
         if (logConfig == null) {
-            LogConfigE[] defaultLogConfig = ADLogPageDebug.getLogConfig();
-            LogManagement.getInstance().initEnableLog(defaultLogConfig);
+            LogManagement.getInstance().initEnableLog(ADLogPageDebug.getLogConfig());
         } else {
             LogManagement.getInstance().initEnableLog(logConfig);
         }
         boolean isMainProcess = isMainProcess(application);
         if (isMainProcess) {
-            ActivityTracker activityTracker = new ActivityTracker(sceneParams);
-            application.registerActivityLifecycleCallbacks(activityTracker);
+            application.registerActivityLifecycleCallbacks(new ActivityTracker(sceneParams));
             application.registerActivityLifecycleCallbacks(AdActionControl.getInstance());
         }
         StatisticsManager.getInstance(application).init();
@@ -890,12 +876,10 @@ public class AdSdkManager {
     public static void requestImei() {
 
         if (!sceneParams.isNeedRequestIMEI()) {
-            IllegalStateException exception = new IllegalStateException(StringCipher.decrypt(""));
-            throw exception;
+            throw new IllegalStateException(StringCipher.decrypt(""));
         }
 
-        ImeiHelper imeiHelper = ImeiHelper.getInstance();
-        imeiHelper.request(application);
+        ImeiHelper.getInstance().request(application);
 
     }
 
@@ -950,8 +934,7 @@ public class AdSdkManager {
 
         StandardMonitor.setStatus(0);
 
-        OperationManager instance = OperationManager.getInstance();
-        instance.start(activeCallback);
+        OperationManager.getInstance().start(activeCallback);
     }
 
     private static void flushPendingChannel() {
