@@ -246,10 +246,10 @@ public abstract class AdCachePool {
         Iterator<CacheEntry> iterator = navigableSet.iterator();
         boolean containsFailLoader = false;
         while (iterator.hasNext()) {
-            CacheEntry tmpLoader = iterator.next();
+            CacheEntry entry = iterator.next();
             
-            AdLoader loader = tmpLoader.loader;
-            if (tmpLoader.isExpired()) {
+            AdLoader loader = entry.loader;
+            if (entry.isExpired()) {
                 if (AdSdkManager.isDebug()) {
                     if(shouldRemoveLoaded){
                         String debugInfo = StringCipher.decrypt("")+positionId+StringCipher.decrypt("")+loader.getPositionId()+StringCipher.decrypt("")+((loader.getTargetWorker() != null ? loader.getTargetWorker().getPoolKey() : ""))+StringCipher.decrypt("");
@@ -276,7 +276,7 @@ public abstract class AdCachePool {
                 continue;
             }
             String filterInfo = StringCipher.decrypt("")+filterSceneAdId+StringCipher.decrypt("")+filterPosId;
-            AdLoader selectedLoader = selectBestLoader(positionId, tmpLoader, navigableSet, filterSceneAdId, filterPosId, true, failLoader, filterInvalidLoader).loader;
+            AdLoader selectedLoader = selectBestLoader(positionId, entry, navigableSet, filterSceneAdId, filterPosId, true, failLoader, filterInvalidLoader).loader;
             if(filterInvalidLoader && LoaderUtils.isInvalidLoader(selectedLoader)){
                 String invalidInfo = StringCipher.decrypt("")+positionId + StringCipher.decrypt("") +selectedLoader.getPositionId() + StringCipher.decrypt("") + selectedLoader.getPositionType() + StringCipher.decrypt("") + selectedLoader.getSessionId() + StringCipher.decrypt("");
                 if(failLoader != null && selectedLoader == failLoader){
@@ -315,40 +315,40 @@ public abstract class AdCachePool {
 
     /**
      * 根据ecpm值 从关联的缓存池中获取最优数据
-     * @param currentLoader 当前缓存项
+     * @param currentEntry 当前缓存项
      * @return ecpm最高的缓存项，没有则返回null
      */
-    private CacheEntry findHighestEcpmCandidate(CacheEntry currentLoader) {
+    private CacheEntry findHighestEcpmCandidate(CacheEntry currentEntry) {
 
-        AdWorker gmWorker = currentLoader.loader.getTargetWorker();
-        String scenAdIdKey = "";
-        if(gmWorker != null){
-            scenAdIdKey = StringCipher.decrypt("")+currentLoader.loader.getTargetWorker().getSceneKey();
+        AdWorker worker = currentEntry.loader.getTargetWorker();
+        String sceneAdIdKey = "";
+        if(worker != null){
+            sceneAdIdKey = StringCipher.decrypt("")+currentEntry.loader.getTargetWorker().getSceneKey();
         }
         String adPosKey = "";
-        if(currentLoader.loader.getTargetWorker() != null){
-            adPosKey = StringCipher.decrypt("")+currentLoader.loader.getTargetWorker().getAdPosKey();
+        if(currentEntry.loader.getTargetWorker() != null){
+            adPosKey = StringCipher.decrypt("")+currentEntry.loader.getTargetWorker().getAdPosKey();
         }
         String tempPoolKey = "";
-        if(currentLoader.loader.getTargetWorker() != null){
-            tempPoolKey = currentLoader.loader.getTargetWorker().getPoolKey();
+        if(currentEntry.loader.getTargetWorker() != null){
+            tempPoolKey = currentEntry.loader.getTargetWorker().getPoolKey();
         }
-        CacheEntry sceneLoader = null;
+        CacheEntry bestEntry = null;
         for (String poolKey : poolMap.keySet()) {
-            if(poolKey.equals(scenAdIdKey) || poolKey.equals(adPosKey) || poolKey.equals(tempPoolKey)){
+            if(poolKey.equals(sceneAdIdKey) || poolKey.equals(adPosKey) || poolKey.equals(tempPoolKey)){
                 NavigableSet<CacheEntry> entries = poolMap.get(poolKey);
                 if(entries != null && entries.size() != 0){
-                    if(sceneLoader == null){
-                        sceneLoader = entries.first();
+                    if(bestEntry == null){
+                        bestEntry = entries.first();
                     }else{
-                        if(sceneLoader.loader.getEcpm() < entries.first().loader.getEcpm()){
-                            sceneLoader = entries.first();
+                        if(bestEntry.loader.getEcpm() < entries.first().loader.getEcpm()){
+                            bestEntry = entries.first();
                         }
                     }
                 }
             }
         }
-        return  sceneLoader;
+        return  bestEntry;
     }
 
 
@@ -361,12 +361,12 @@ public abstract class AdCachePool {
         if (!TextUtils.isEmpty(filterSceneAdId) || !TextUtils.isEmpty(filterPosId)) {
             List<CacheEntry> matchingLoaders = new ArrayList<>();
             double entryEcpm = entry.loader.getEcpmByProperty();
-            for (CacheEntry tmpLoader : navigableSet) {
-                AdLoader loader =  tmpLoader.loader;
-                 if(tmpLoader.isExpired() || (loader  != null && loader.isHasTransferShow())){
+            for (CacheEntry candidate : navigableSet) {
+                AdLoader loader =  candidate.loader;
+                 if(candidate.isExpired() || (loader  != null && loader.isHasTransferShow())){
                     continue;
                 }
-               if(tmpLoader == entry){
+               if(candidate == entry){
                     continue;
                 }
                 //  配置开启的缓存池模式   只能有优先级的数据才可以 混排
@@ -384,7 +384,7 @@ public abstract class AdCachePool {
                 if(matchingLoaders.size() == 0){
                     matchingLoaders.add(entry);
                 }
-                matchingLoaders.add(tmpLoader);
+                matchingLoaders.add(candidate);
             }
             if (!matchingLoaders.isEmpty()) {
                 Collections.sort(matchingLoaders, (e1, e2) -> {
@@ -469,10 +469,10 @@ public abstract class AdCachePool {
         Iterator<CacheEntry> iterator = navigableSet.iterator();
         boolean containsFailLoader = false;
         while (iterator.hasNext()) {
-            CacheEntry tmpLoader = iterator.next();
+            CacheEntry entry = iterator.next();
             
-            AdLoader loader = tmpLoader.loader;
-            if (tmpLoader.isExpired()) {
+            AdLoader loader = entry.loader;
+            if (entry.isExpired()) {
                 if (AdSdkManager.isDebug()) {
                     if(shouldRemoveLoaded){
                         String debugInfo = StringCipher.decrypt("")+positionId+StringCipher.decrypt("")+loader.getPositionId()+StringCipher.decrypt("")+((loader.getTargetWorker() != null ? loader.getTargetWorker().getPoolKey() : ""))+StringCipher.decrypt("");
@@ -501,7 +501,7 @@ public abstract class AdCachePool {
                 String priorityInfo = StringCipher.decrypt("")+positionId+StringCipher.decrypt("") + loader.getPositionId()+StringCipher.decrypt("")+((loader.getTargetWorker() != null ? loader.getTargetWorker().getPoolKey() : ""))+ StringCipher.decrypt("");
                 continue;
             }
-            AdLoader selectedLoader = selectBestLoader(positionId, tmpLoader,navigableSet, filterSceneAdId, filterPosId, false, failLoader, filterInvalidLoader).loader;
+            AdLoader selectedLoader = selectBestLoader(positionId, entry,navigableSet, filterSceneAdId, filterPosId, false, failLoader, filterInvalidLoader).loader;
             if (filterInvalidLoader && LoaderUtils.isInvalidLoader(selectedLoader)) {
                 String invalidInfo = StringCipher.decrypt("") + positionId + StringCipher.decrypt("") + selectedLoader.getPositionId() + StringCipher.decrypt("") + selectedLoader.getPositionType() + StringCipher.decrypt("") + selectedLoader.getSessionId() + StringCipher.decrypt("");
                 if(failLoader != null && selectedLoader == failLoader){
@@ -583,8 +583,8 @@ public abstract class AdCachePool {
             if (navigableSet != null) {
 
                 for (CacheEntry cacheEntry : navigableSet) {
-                    AdLoader startupAdLoader = cacheEntry.loader;
-                    if (startupAdLoader != null && startupAdLoader.getPriorityS() > 0) {
+                    AdLoader loader = cacheEntry.loader;
+                    if (loader != null && loader.getPriorityS() > 0) {
                         filterList.add(cacheEntry);
                     }
                 }
@@ -602,23 +602,23 @@ public abstract class AdCachePool {
         if (navigableSet == null) {
             return;
         }
-        for (CacheEntry tmpLoader : navigableSet) {
-            AdLoader loader = tmpLoader.loader;
-            if (tmpLoader.isExpired()) {
-                boolean isRemove = navigableSet.remove(tmpLoader);
+        for (CacheEntry entry : navigableSet) {
+            AdLoader loader = entry.loader;
+            if (entry.isExpired()) {
+                boolean isRemove = navigableSet.remove(entry);
                 StringCipher.decrypt("");
                 String expireInfo = StringCipher.decrypt("")+loader.getSceneAdId() + StringCipher.decrypt("") + loader.getPositionId() +
                         StringCipher.decrypt("") + loader.getEcpmByProperty() + StringCipher.decrypt("") + isRemove;
                 if (isRemove) {
-                    CacheEntry loaderByEcpm = findHighestEcpmCandidate(tmpLoader);
-                    AdLoader toRemoveLoader = loaderByEcpm != null ? loaderByEcpm.loader :null;
-                    reportLoaderSwitch(tmpLoader.loader, toRemoveLoader);
+                    CacheEntry highestEcpmEntry = findHighestEcpmCandidate(entry);
+                    AdLoader changeLoader = highestEcpmEntry != null ? highestEcpmEntry.loader :null;
+                    reportLoaderSwitch(entry.loader, changeLoader);
                     reportCacheEvent(loader, 1);
                 }
                 continue;
             }
             if (loader.isHasTransferShow()) {
-                boolean isRemove = navigableSet.remove(tmpLoader);
+                boolean isRemove = navigableSet.remove(entry);
                 if(isRemove){
                     reportCacheEvent(loader, 2);
                 }
@@ -652,9 +652,9 @@ public abstract class AdCachePool {
         StringCipher.decrypt("");
         while (iterator.hasNext() && loaderCount < 2) {
             String roundInfo = StringCipher.decrypt("") + loaderCount;
-            CacheEntry tmpLoader = iterator.next();
-            loader = tmpLoader.loader;
-            if (tmpLoader.isExpired()) {
+            CacheEntry entry = iterator.next();
+            loader = entry.loader;
+            if (entry.isExpired()) {
                 if (AdSdkManager.isDebug()) {
                     if(shouldRemoveLoaded){
                         String debugInfo = StringCipher.decrypt("")+positionId+StringCipher.decrypt("")+loader.getPositionId()+StringCipher.decrypt("")+((loader.getTargetWorker() != null ? loader.getTargetWorker().getPoolKey() : ""))+StringCipher.decrypt("");
@@ -702,7 +702,7 @@ public abstract class AdCachePool {
             loader.getStatisticsAdBean().setAdPoolCachePlacementEcpm(-1);
             adLoaders[loaderCount] = loader;
             loaderCount++;
-            lastCachedEntry = tmpLoader;
+            lastCachedEntry = entry;
         }
         AdLoader selected = null;
         if (loaderCount > 0 && (!TextUtils.isEmpty(filterSceneAdId) || !TextUtils.isEmpty(filterPosId))) {
