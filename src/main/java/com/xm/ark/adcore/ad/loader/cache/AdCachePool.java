@@ -123,10 +123,7 @@ public abstract class AdCachePool {
             return;
         }
         String entriesInfo = StringCipher.decrypt("")+positionId+StringCipher.decrypt("")+cacheEntrys.toString();
-        NavigableSet<CacheEntry> navigableSet = poolMap.get(positionId);
-        if (navigableSet == null) {
-            navigableSet = poolMap.computeIfAbsent(positionId, key -> new ConcurrentSkipListSet<>());
-        }
+        NavigableSet<CacheEntry> navigableSet = poolMap.computeIfAbsent(positionId, key -> new ConcurrentSkipListSet<>());
         if (waitMarkExpireLoadSet == null || waitMarkExpireLoadSet.size() == 0) {
             navigableSet.addAll(cacheEntrys);
         } else {
@@ -180,15 +177,7 @@ public abstract class AdCachePool {
 
         }
         AdLoader cache = loader.toCache();
-        NavigableSet<CacheEntry> cacheSet = null;
-        if (poolMap.containsKey(positionId)) {
-            cacheSet = poolMap.get(positionId);
-            if (cacheSet == null) {
-                cacheSet = new ConcurrentSkipListSet<>();
-            }
-        } else {
-            cacheSet = poolMap.computeIfAbsent(positionId, key -> new ConcurrentSkipListSet<>());
-        }
+        NavigableSet<CacheEntry> cacheSet = poolMap.computeIfAbsent(positionId, key -> new ConcurrentSkipListSet<>());
         CacheEntry cacheEntry = CacheEntry.wrap(cache);
         cacheSet.add(cacheEntry);
 
